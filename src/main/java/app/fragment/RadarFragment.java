@@ -18,8 +18,11 @@ import android.widget.ProgressBar;
 
 import com.brivanix.weather.weatherproject.bean.accu.RadarImgBean;
 import com.brivanix.weather.weatherproject.view.RadarSeekbar;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.weather.forcast.accurate.R;
@@ -126,18 +129,18 @@ public class RadarFragment extends Fragment {
                     seekBar.setValue(formatDate(images.get(position).getDate()));
                     loadingBar.setVisibility(View.VISIBLE);
 
-                    ImageLoader.with(getActivity())
+                    Glide.with(getActivity())
                             .load(images.get(position).getUrl())
-                            .listener(new ImageLoadListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
 
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // Returning false leaves Glide's normal handling in place.
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     System.out.println("------------------AccuWeatherManager.onResourceReady");
                                     // Goes through the handler, so hiding the bar runs on the
                                     // thread that created it.

@@ -19,20 +19,19 @@ import com.brivanix.weather.weatherproject.R;
 import com.brivanix.weather.weatherproject.activity.MainAppActivity;
 import com.brivanix.weather.weatherproject.news.been.News;
 
-import app.fragment.aco;
-import app.fragment.acp;
-import app.fragment.acq;
-import app.fragment.ada;
-import app.fragment.add;
-import app.fragment.adl;
-import app.fragment.ajo;
-import app.fragment.akw;
 import app.fragment.AdBannerLoader;
 import app.fragment.DialogConfig;
 import app.fragment.EventLogger;
 import app.fragment.ObjectCache;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -40,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -49,6 +49,8 @@ import org.jsoup.select.Elements;
  * cached object or fetched from a search page.
  */
 public class NewsDialogActivity extends AppCompatActivity {
+    /** The news search page that fetchNews reads. */
+    public static String newsSearchUrl = "https://news.google.com/search?for=weather&hl=en-US&gl=US&ceid=US%3Aen";
     String simpleName = getClass().getSimpleName();
     @BindView(R.id.top_img)
     public ImageView top_img;
@@ -60,7 +62,7 @@ public class NewsDialogActivity extends AppCompatActivity {
     public LinearLayout content;
     @BindView(R.id.weather_title)
     public TextView weather_title;
-    private add disposable;
+    private Disposable disposable;
     List<News> newsList=new ArrayList<>();
 
 
@@ -137,30 +139,30 @@ public class NewsDialogActivity extends AppCompatActivity {
     private void fetchNews() {
         // The handle is kept so onDestroy can dispose it and drop the callback once the screen is
         // gone.
-        disposable = aco.create(
-                new acq<List<News>>() {
+        disposable = Observable.create(
+                new ObservableOnSubscribe<List<News>>() {
                     @Override
-                    public void a(
-                            acp<List<News>> emitter) {
+                    public void subscribe(
+                            ObservableEmitter<List<News>> emitter) {
 
                         try {
-                            Document doc = akw.a("https://news.google.com/search?for=weather&hl=en-US&gl=US&ceid=US%3Aen")
-                                    .b("Mozillhan")
-                                    .a("auth", "token")
-                                    .a(5000).a();
+                            Document doc = Jsoup.connect(newsSearchUrl)
+                                    .userAgent("Mozillhan")
+                                    .cookie("auth", "token")
+                                    .timeout(5000).get();
                             Log.d(simpleName, "getnews: lll"+doc);
-                            doc.a_17("a").a_5();
-                            Elements news =doc.a_19("jsmodel", "zT6vwb");
+                            doc.select("a").text();
+                            Elements news =doc.getElementsByAttributeValue("jsmodel", "zT6vwb");
                             Log.d(simpleName, "getnews: titles"+news);
                             // Each matched element yields one News; the selectors follow the
                             // page's own class names, so a markup change there changes what is
                             // read.
                             for (Element articleElement : news) {
-                                String titletop = articleElement.a_17("div.ZulkBc").a_4(".qNiaOd").a_4("span").b();
-                                String url = articleElement.a_17("div.ZulkBc").a_4(".qNiaOd").a_4("a").a("abs:href");
-                                String forrmtDate = articleElement.a_17("time.WW6dff").a_3();
-                                String fromAddress = articleElement.a_17("div.PNwZO").a_4(".zhsNkd").a_4("span.Kbnj8").b();
-                                String imgUrl = articleElement.a_17("img.tvs3Id").a_4(".dIH98c").a("src");
+                                String titletop = articleElement.select("div.ZulkBc").select(".qNiaOd").select("span").text();
+                                String url = articleElement.select("div.ZulkBc").select(".qNiaOd").select("a").attr("abs:href");
+                                String forrmtDate = articleElement.select("time.WW6dff").text();
+                                String fromAddress = articleElement.select("div.PNwZO").select(".zhsNkd").select("span.Kbnj8").text();
+                                String imgUrl = articleElement.select("img.tvs3Id").select(".dIH98c").attr("src");
                                 News news1=new News();
                                 news1.setTitle(titletop);
                                 news1.setFrom_source(fromAddress);
@@ -189,7 +191,7 @@ public class NewsDialogActivity extends AppCompatActivity {
                             }
                             // Reached only if the whole loop finishes; every exception is caught
                             // below, so on failure nothing is emitted.
-                            emitter.a(newsList);
+                            emitter.onNext(newsList);
                         }catch (InterruptedIOException e1) {
                             EventLogger.getInstance(NewsDialogActivity.this).logEvent("newdialogactivityjsoup_ioIn",e1.getMessage());
                         }catch (IOException e){
@@ -201,10 +203,10 @@ public class NewsDialogActivity extends AppCompatActivity {
                             EventLogger.getInstance(NewsDialogActivity.this).logEvent("newdialogactivityjsoup",e.getMessage());
                         }
                     }
-                }).subscribeOn(ajo.b())
-                .observeOn(ada.a())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new adl<List<News>>() {
+                        new Consumer<List<News>>() {
                             @Override
                             public void accept(
                                     List<News> newsList) {
@@ -215,7 +217,7 @@ public class NewsDialogActivity extends AppCompatActivity {
                                 }
                             }
                         },
-                        new adl<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(
                                     @NonNull Throwable throwable) {

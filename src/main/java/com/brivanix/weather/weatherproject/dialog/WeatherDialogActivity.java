@@ -19,13 +19,14 @@ import com.brivanix.weather.weatherproject.activity.MainAppActivity;
 import com.brivanix.weather.weatherproject.bean.WeatherNewCurrently;
 import com.brivanix.weather.weatherproject.news.been.News;
 
-import app.fragment.add;
 import app.fragment.AdBannerLoader;
 import app.fragment.WeatherDataManager;
 import app.fragment.DialogConfig;
 import app.fragment.WeatherDisplayHelper;
 import app.fragment.EventLogger;
 import app.fragment.WeatherResourceHelper;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class WeatherDialogActivity extends AppCompatActivity {
     List<News> newsList=new ArrayList<>();
     @BindView(R.id.weather_icon)
     public ImageView weather_icon;
-    private add disposable;
+    private Disposable disposable;
 
 
     @Override
