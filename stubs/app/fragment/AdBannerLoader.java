@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad service's banners: an ad is requested from AdManager and a plain "Ad"
+ * label, naming the place, is shown in the container.
+ */
 package app.fragment;
 
 import android.view.ViewGroup;
@@ -5,10 +9,6 @@ import android.widget.TextView;
 
 import com.brivanix.weather.weatherproject.MyApplication;
 
-/**
- * Stand-in for the ad service's banners: an ad is requested from AdManager and a plain "Ad"
- * label, naming the place, is shown in the container.
- */
 public class AdBannerLoader {
     public static void loadBanner(ViewGroup container, int index, String place) {
         AdManager.getInstance(container.getContext()).requestAd(index);

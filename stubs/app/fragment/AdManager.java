@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the ad service, which can't be reached here: a requested ad counts as loaded at
+ * once, nothing is fetched, and an ad is ready once one is loaded. Each start of the app counts
+ * from none.
+ */
 package app.fragment;
 
 import android.content.Context;
 
-/**
- * Stand-in for the ad service, which can't be reached here: a requested ad counts as loaded at
- * once, nothing is fetched, and an ad is ready once one is loaded. One count a running app.
- */
 public class AdManager {
     private static AdManager instance;
     private final Context context;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Firebase's instance id, which needs Google's servers: this install's token is a
+ * random id made once.
+ */
 package com.google.firebase.iid;
 
 import java.util.UUID;
 
-/**
- * Stand-in for Firebase's instance id, which needs Google's servers: this install's token is a
- * random id made once.
- */
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
     private final String token = UUID.randomUUID().toString();

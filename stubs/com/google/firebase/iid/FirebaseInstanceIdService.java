@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Firebase's FirebaseInstanceIdService, which no served Firebase has: each intent
+ * it is started with ("com.google.firebase.INSTANCE_ID_EVENT") is a token refresh.
+ */
 package com.google.firebase.iid;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * Stand-in for Firebase's FirebaseInstanceIdService, which no served Firebase has: each intent
- * it is started with ("com.google.firebase.INSTANCE_ID_EVENT") is a token refresh.
- */
 public abstract class FirebaseInstanceIdService extends Service {
     public abstract void onTokenRefresh();
 

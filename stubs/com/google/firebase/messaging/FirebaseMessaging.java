@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Firebase Messaging, which needs Google's servers: a topic subscription is written
+ * to Android's log under the tag "FirebaseMessaging".
+ */
 package com.google.firebase.messaging;
 
 import android.util.Log;
 
-/**
- * Stand-in for Firebase Messaging, which needs Google's servers: a topic subscription is written
- * to Android's log under the tag "FirebaseMessaging".
- */
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for Firebase's FirebaseMessagingService, which needs Google's servers: each intent it
+ * is started with ("com.google.firebase.MESSAGING_EVENT") delivers the message in its extras
+ * (see RemoteMessage).
+ */
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * Stand-in for Firebase's FirebaseMessagingService, which needs Google's servers: each intent it
- * is started with ("com.google.firebase.MESSAGING_EVENT") delivers the message in its extras
- * (see RemoteMessage).
- */
 public abstract class FirebaseMessagingService extends Service {
     public abstract void onMessageReceived(RemoteMessage remoteMessage);
 

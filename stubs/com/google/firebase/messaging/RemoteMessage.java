@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Firebase's push message, read from a bundle: "from" is the sender or
+ * "/topics/<name>", "notification" the notification's body, every other string its data.
+ */
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -5,10 +9,6 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Firebase's push message, read from a bundle: "from" is the sender or
- * "/topics/<name>", "notification" the notification's body, every other string its data.
- */
 public class RemoteMessage {
     private final String from;
     private final Map<String, String> data = new HashMap<>();
