@@ -46,6 +46,7 @@ public class LockScreenSkinFragment extends Fragment {
         skinGrid = (HeaderGridView) rootView.findViewById(R.id.lv_skin_list);
         headerView = View.inflate(getActivity(), R.layout.head_view, null);
         adContainer = (FrameLayout) headerView.findViewById(R.id.adview4);
+        ((HeaderGridView) skinGrid).addHeaderView(headerView);
         // Screen height minus 100dp. For example, 1920px at density 3.0 gives 1920 - 300 = 1620.
         gridItemHeight = getResources().getDisplayMetrics().heightPixels -
                 (int)(getResources().getDisplayMetrics().density*100);

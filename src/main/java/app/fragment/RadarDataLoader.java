@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Fetches a location's radar frames from the radar server and shows the first one. Answers on
  * the handler: 12 with the frames as a JSON array, 11 once the first frame is shown, 10 when the
- * fetch or the image fails.
+ * fetch or the image fails or there is no frame.
  */
 public class RadarDataLoader {
     /** The radar server: GET {radarServerUrl}?lat=..&lon=.. answers a RadarImgBean as JSON. */
@@ -45,6 +45,10 @@ public class RadarDataLoader {
                     final List<RadarImgBean.SatelliteBean.ImagesBean> images =
                             gson.fromJson(json, RadarImgBean.class).getSatellite().getImages();
                     handler.obtainMessage(12, gson.toJson(images)).sendToTarget();
+                    if (images.isEmpty()) {
+                        handler.sendEmptyMessage(10);
+                        return;
+                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

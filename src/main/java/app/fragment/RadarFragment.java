@@ -55,11 +55,13 @@ public class RadarFragment extends Fragment {
 
                         Gson gson=new Gson();
                         // Parses a JSON array of frames. The seek bar range becomes 0..size-1, so
-                        // 8 frames give a max of 7.
+                        // 8 frames give a max of 7; an empty list leaves the bar as it is.
                         images = gson.fromJson(url,new TypeToken<List<RadarImgBean.SatelliteBean.ImagesBean>>(){}.getType());
-                        seekBar.setValue(formatDate(images.get(0).getDate()));
-                        seekBar.setMax(images.size() -1);
-                        seekBar.setProgress(0);
+                        if (images != null && images.size() > 0) {
+                            seekBar.setValue(formatDate(images.get(0).getDate()));
+                            seekBar.setMax(images.size() -1);
+                            seekBar.setProgress(0);
+                        }
                     }
                     break;
                 case 10:
@@ -135,6 +137,7 @@ public class RadarFragment extends Fragment {
 
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    refreshHandler.sendEmptyMessage(10);
                                     // Returning false leaves Glide's normal handling in place.
                                     return false;
                                 }

@@ -42,14 +42,17 @@ public class MainAppActivityTest {
         Fragment page = startPages().get(1);
         GridView grid = page.getView().findViewById(R.id.lv_skin_list);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(6, grid.getCount());
-        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.check).getVisibility());
+        // The banner's header fills the first row; the six skins follow.
+        assertTrue(grid.findViewById(R.id.adview4).isShown());
+        int first = grid.getNumColumns();
+        assertEquals(first + 6, grid.getCount());
+        assertEquals(View.VISIBLE, grid.getChildAt(first).findViewById(R.id.check).getVisibility());
 
-        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        grid.performItemClick(grid.getChildAt(first + 2), first + 2, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, page.getActivity().getSharedPreferences("lock_screen_bg", Context.MODE_PRIVATE).getInt("bg_count", -1));
         for (int i = 0; i < 6; i++) {
-            assertEquals(i == 2 ? View.VISIBLE : View.INVISIBLE, grid.getChildAt(i).findViewById(R.id.check).getVisibility());
+            assertEquals(i == 2 ? View.VISIBLE : View.INVISIBLE, grid.getChildAt(first + i).findViewById(R.id.check).getVisibility());
         }
     }
 }

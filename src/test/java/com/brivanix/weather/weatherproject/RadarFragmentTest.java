@@ -84,4 +84,14 @@ public class RadarFragmentTest {
         await(() -> loadingBar.getVisibility() == View.GONE);
         assertEquals("", timeLabel.getText().toString());
     }
+
+    @Test
+    public void emptyFrameListHidesTheLoadingBar() throws Exception {
+        server = TestSupport.serve(bodies);
+        RadarDataLoader.radarServerUrl = TestSupport.address(server) + "/radar";
+        bodies.put("/radar?lat=1.5&lon=2.5", "{\"satellite\":{\"images\":[]}}".getBytes("UTF-8"));
+        startRadarPage();
+        await(() -> loadingBar.getVisibility() == View.GONE);
+        assertEquals("", timeLabel.getText().toString());
+    }
 }

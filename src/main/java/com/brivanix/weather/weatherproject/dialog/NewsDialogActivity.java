@@ -210,9 +210,9 @@ public class NewsDialogActivity extends AppCompatActivity {
                             @Override
                             public void accept(
                                     List<News> newsList) {
-                                // At least two articles are needed; with one or none,
-                                // weather_title keeps whatever text it already had.
-                                if (newsList.size() > 1) {
+                                // With no article, weather_title keeps whatever text it
+                                // already had.
+                                if (newsList.size() > 0) {
                                     showTitle(newsList.get(0));
                                 }
                             }
