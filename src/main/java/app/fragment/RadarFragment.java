@@ -50,13 +50,13 @@ public class RadarFragment extends Fragment {
             switch (msg.what) {
                 case 12:
                     //获取到图片列表，更新进度条
-                    String url = msg.obj.toString();
-                    if (!TextUtils.isEmpty(url)) {
+                    String framesJson = msg.obj.toString();
+                    if (!TextUtils.isEmpty(framesJson)) {
 
                         Gson gson=new Gson();
                         // Parses a JSON array of frames. The seek bar range becomes 0..size-1, so
                         // 8 frames give a max of 7; an empty list leaves the bar as it is.
-                        images = gson.fromJson(url,new TypeToken<List<RadarImgBean.SatelliteBean.ImagesBean>>(){}.getType());
+                        images = gson.fromJson(framesJson,new TypeToken<List<RadarImgBean.SatelliteBean.ImagesBean>>(){}.getType());
                         if (images != null && images.size() > 0) {
                             seekBar.setValue(formatDate(images.get(0).getDate()));
                             seekBar.setMax(images.size() -1);
@@ -209,18 +209,18 @@ public class RadarFragment extends Fragment {
      */
     private String  formatDate(String time){
         StringBuffer stringBuffer = new StringBuffer();
-        String[] split = time.split("T");
+        String[] dateAndTime = time.split("T");
         // Without exactly one "T", the input is returned unchanged.
-        if(split.length==2){
-            String[] split2 = split[1].split("[+-]");
-            if(split2.length>=1){
-                String[] split3 = split2[0].split(":");
-                for(int i=0;i<split3.length;i++){
+        if(dateAndTime.length==2){
+            String[] timeAndOffset = dateAndTime[1].split("[+-]");
+            if(timeAndOffset.length>=1){
+                String[] timeFields = timeAndOffset[0].split(":");
+                for(int i=0;i<timeFields.length;i++){
                     // The last piece, the seconds, is dropped.
-                    if(i==split3.length-1){
+                    if(i==timeFields.length-1){
                         break;
                     }else{
-                        stringBuffer.append(split3[i]);
+                        stringBuffer.append(timeFields[i]);
                         stringBuffer.append(":");
                     }
                 }
