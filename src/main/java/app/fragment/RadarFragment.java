@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +181,6 @@ public class RadarFragment extends Fragment {
         if (!AdManager.getInstance(getActivity().getApplicationContext()).isAdReady()) {
             AdManager.getInstance(getActivity().getApplicationContext()).requestAd(index);
         }
-        ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         AdBannerLoader.loadBanner(adContainer, index, "radar_fragment");
     }
 
