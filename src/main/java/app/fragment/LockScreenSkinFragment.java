@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.brivanix.weather.weatherproject.view.HeaderGridView;
@@ -24,7 +23,7 @@ import com.weather.forcast.accurate.R;
 public class LockScreenSkinFragment extends Fragment {
 
     private View rootView;
-    private GridView skinGrid;
+    private HeaderGridView skinGrid;
     /**
      * The saved selection is a position in this array. Reordering or inserting entries changes
      * which image a stored index refers to.
@@ -45,7 +44,7 @@ public class LockScreenSkinFragment extends Fragment {
         skinGrid = (HeaderGridView) rootView.findViewById(R.id.lv_skin_list);
         headerView = View.inflate(getActivity(), R.layout.head_view, null);
         adContainer = (FrameLayout) headerView.findViewById(R.id.adview4);
-        ((HeaderGridView) skinGrid).addHeaderView(headerView);
+        skinGrid.addHeaderView(headerView);
         // Screen height minus 100dp. For example, 1920px at density 3.0 gives 1920 - 300 = 1620.
         gridItemHeight = getResources().getDisplayMetrics().heightPixels -
                 (int)(getResources().getDisplayMetrics().density*100);
