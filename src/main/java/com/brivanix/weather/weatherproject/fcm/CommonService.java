@@ -84,9 +84,9 @@ public class CommonService extends Service {
     private void maybeShowDialog(String content) {
         // Defaulting to now makes a first run count as today, so the reset is skipped and the
         // count reads its default of 0.
-        long clickLastDate = PrefsHelper.getLong("show_fcm_dialog_last_date", System.currentTimeMillis());
+        long lastShowDate = PrefsHelper.getLong("show_fcm_dialog_last_date", System.currentTimeMillis());
         // the daily counter starts over on a new day
-        if (!TimeHelper.isToday(clickLastDate)) {
+        if (!TimeHelper.isToday(lastShowDate)) {
             PrefsHelper.putInt("show_fcm_dialog_count", 0);
         }
         int count = PrefsHelper.getInt("show_fcm_dialog_count", 0);
@@ -95,14 +95,14 @@ public class CommonService extends Service {
                 && count < MyApplication.maxFcmDialogCount
                 && TimeHelper.isWithinRange(System.currentTimeMillis(), DialogConfig.getShowTimeRange())){
             // Here the default is 0, so with no recorded show the interval check always passes.
-            long lastClickTime = PrefsHelper.getLong(
+            long lastShowTime = PrefsHelper.getLong(
                     "show_fcm_dialog_last_date", 0);
             int interval =  DialogConfig.getIntervalMinutes();
-            int count2 = AdManager.getInstance(MyApplication.getContext()).getLoadedCount();
+            int loadedAdCount = AdManager.getInstance(MyApplication.getContext()).getLoadedCount();
             // interval * 60 * 1000 is int arithmetic: 30 minutes gives 1800000 ms, and values
             // above about 35791 minutes overflow.
-            if (System.currentTimeMillis() - lastClickTime >= interval * 60 * 1000
-                    &&  count2 < 5 && DialogConfig.isDialogEnabled()) {
+            if (System.currentTimeMillis() - lastShowTime >= interval * 60 * 1000
+                    &&  loadedAdCount < 5 && DialogConfig.isDialogEnabled()) {
                 //预加载5个广告
                 AdBannerLoader.preload("CommonService", 5);
                 if (handler == null) {
