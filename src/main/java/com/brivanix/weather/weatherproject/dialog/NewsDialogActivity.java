@@ -95,10 +95,10 @@ public class NewsDialogActivity extends AppCompatActivity {
     public void onViewclick(View view){
         switch (view.getId()){
             case R.id.button:
-                Intent intent1=new Intent(this, MainAppActivity.class);
+                Intent intent=new Intent(this, MainAppActivity.class);
                 // The "fromwhere" extra tells MainAppActivity that it was opened from this dialog.
-                intent1.putExtra("fromwhere","fromNewsDialog");
-                startActivity(intent1);
+                intent.putExtra("fromwhere","fromNewsDialog");
+                startActivity(intent);
                 EventLogger.getInstance(MyApplication.getContext()).logEvent("NewsDialogActivity", "button");
                 finish();
                 break;
@@ -160,15 +160,15 @@ public class NewsDialogActivity extends AppCompatActivity {
                             for (Element articleElement : news) {
                                 String titletop = articleElement.select("div.ZulkBc").select(".qNiaOd").select("span").text();
                                 String url = articleElement.select("div.ZulkBc").select(".qNiaOd").select("a").attr("abs:href");
-                                String forrmtDate = articleElement.select("time.WW6dff").text();
+                                String date = articleElement.select("time.WW6dff").text();
                                 String fromAddress = articleElement.select("div.PNwZO").select(".zhsNkd").select("span.Kbnj8").text();
                                 String imgUrl = articleElement.select("img.tvs3Id").select(".dIH98c").attr("src");
-                                News news1=new News();
-                                news1.setTitle(titletop);
-                                news1.setFrom_source(fromAddress);
-                                news1.setDate(forrmtDate);
-                                news1.setUrlImage(imgUrl);
-                                news1.setUrlLink(url);
+                                News article=new News();
+                                article.setTitle(titletop);
+                                article.setFrom_source(fromAddress);
+                                article.setDate(date);
+                                article.setUrlImage(imgUrl);
+                                article.setUrlLink(url);
 
                                 // keep at most two articles that have an image
                                 if(!imgUrl.isEmpty()){
@@ -178,12 +178,12 @@ public class NewsDialogActivity extends AppCompatActivity {
                                     if(newsList.size()>=2){
                                         break;
                                     }
-                                    newsList.add(news1);
+                                    newsList.add(article);
                                 }
                                 Log.d(simpleName, "getnews imgurl : "+imgUrl);
                                 Log.d(simpleName, "getnews: titletop :  "+titletop);
                                 Log.d(simpleName, "getnews: url :  "+url);
-                                Log.d(simpleName, "getnews: form date"+forrmtDate);
+                                Log.d(simpleName, "getnews: form date"+date);
                                 Log.d(simpleName, "getnews: form  address"+fromAddress);
 
 
