@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 public class WeatherDataManager {
     /** The weather server: GET {weatherServerUrl}?cityId=N answers a WeatherNewCurrently as JSON. */
     public static String weatherServerUrl;
-    private static final long FRESH_MILLIS = 5 * 60 * 1000L;
+    public static final long FRESH_MILLIS = 5 * 60 * 1000L;
     private static final WeatherDataManager INSTANCE = new WeatherDataManager();
     private static final Gson gson = new Gson();
     private boolean forceRefresh;

@@ -87,11 +87,11 @@ public class WeatherDialogActivity extends AppCompatActivity {
                 WeatherDataManager.getInstance().getCurrently(this, cityId);
         if (currently != null) {
             currently.getTitle();
-            // Data older than five minutes (5 * 60 * 1000 = 300000 ms) triggers a forced refresh,
+            // Data older than five minutes (FRESH_MILLIS, 300000 ms) triggers a forced refresh,
             // but the dialog still shows the older values it already has.
             if (System.currentTimeMillis()
                     - currently.getRefreshTime()
-                    > 5 * 60 * 1000L) {
+                    > WeatherDataManager.FRESH_MILLIS) {
                 WeatherDataManager.getInstance().setForceRefresh(true);
                 WeatherDataManager.getInstance().setRefreshCity(cityId);
                 WeatherDataManager.refreshWeather(this, cityId);
