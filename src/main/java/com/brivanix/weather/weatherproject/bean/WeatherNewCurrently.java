@@ -4,17 +4,12 @@ package com.brivanix.weather.weatherproject.bean;
  * A city's current weather as the weather server sends it; refreshTime is when the app stored it.
  */
 public class WeatherNewCurrently {
-    private String title;
     private double temperature;
     /** A fraction, such as "0.659" for 65.9 %. */
     private String humidity;
     private double apparentTemperature;
     private String icon;
     private long refreshTime;
-
-    public String getTitle() {
-        return title;
-    }
 
     public double getTemperature() {
         return temperature;

@@ -151,7 +151,6 @@ public class NewsDialogActivity extends AppCompatActivity {
                                     .cookie("auth", "token")
                                     .timeout(5000).get();
                             Log.d(simpleName, "getnews: lll"+doc);
-                            doc.select("a").text();
                             Elements news =doc.getElementsByAttributeValue("jsmodel", "zT6vwb");
                             Log.d(simpleName, "getnews: titles"+news);
                             // Each matched element yields one News; the selectors follow the

@@ -86,7 +86,6 @@ public class WeatherDialogActivity extends AppCompatActivity {
         WeatherNewCurrently currently =
                 WeatherDataManager.getInstance().getCurrently(this, cityId);
         if (currently != null) {
-            currently.getTitle();
             // Data older than five minutes (FRESH_MILLIS, 300000 ms) triggers a forced refresh,
             // but the dialog still shows the older values it already has.
             if (System.currentTimeMillis()

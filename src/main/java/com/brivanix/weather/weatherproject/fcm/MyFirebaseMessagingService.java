@@ -50,7 +50,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }else{
             // Data from other senders is only logged; the token is logged in both branches.
             Map<String, String> data = remoteMessage.getData();
-            remoteMessage.getNotification();
             //没有这个主题
             Log.e(TAG, "onMessageReceived: 没有主题");
             if(data!=null){
